@@ -79,6 +79,7 @@ public class ToolAngelClient implements ClientModInitializer {
         DurabilityChecker.register();
         ToolAngelRenderer.register();
         ArmorDisplayRenderer.register();
+        ToolProtection.register();
 
         ToolAngel.LOGGER.info("Initalized Tool Angel Client Scripts ( Mod Ver. 0.9.7");
     }
