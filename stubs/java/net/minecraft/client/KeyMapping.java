@@ -3,9 +3,6 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
@@ -55,12 +52,8 @@ public class KeyMapping {
     }
 
     public record Category(Identifier id) {
-        private static final List<Category> SORT_ORDER = new ArrayList<>();
-
         public static Category register(Identifier id) {
-            Category category = new Category(id);
-            SORT_ORDER.add(category);
-            return category;
+            return new Category(id);
         }
 
         public Component label() {

@@ -24,10 +24,6 @@ public class ClothConfigScreen extends Screen {
         this.savingRunnable = savingRunnable;
     }
 
-    public Screen getParentScreen() {
-        return parent;
-    }
-
     public List<ConfigCategory> getCategories() {
         return categories;
     }

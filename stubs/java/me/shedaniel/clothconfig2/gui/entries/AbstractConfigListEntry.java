@@ -5,7 +5,6 @@ import me.shedaniel.clothconfig2.api.Requirement;
 
 import net.minecraft.network.chat.Component;
 
-import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
 
@@ -15,7 +14,6 @@ public abstract class AbstractConfigListEntry<T> {
     private final Component fieldName;
     /** Turns any value set into one the control can hold, e.g. clamped to a slider's range. */
     private final UnaryOperator<T> filter;
-    private final T original;
     private T value;
     private T defaultValue;
     private Component tooltip;
@@ -25,8 +23,7 @@ public abstract class AbstractConfigListEntry<T> {
     protected AbstractConfigListEntry(Component fieldName, T value, UnaryOperator<T> filter) {
         this.fieldName = fieldName;
         this.filter = filter;
-        this.original = filter.apply(value);
-        this.value = original;
+        this.value = filter.apply(value);
     }
 
     public Component getFieldName() {
@@ -71,10 +68,6 @@ public abstract class AbstractConfigListEntry<T> {
     /** False when greyed out by a requirement, judged on the other entries' current values. */
     public boolean isEnabled() {
         return requirement == null || requirement.check();
-    }
-
-    public boolean isEdited() {
-        return !Objects.equals(value, original);
     }
 
     public void save() {
