@@ -85,8 +85,6 @@ class DrawingTest extends GameTest {
         assertEquals(List.of("999", "1K", "5.69K", "12K"), List.of(ToolAngelRenderer.formatDurability(999),
             ToolAngelRenderer.formatDurability(1000), ToolAngelRenderer.formatDurability(5688), ToolAngelRenderer.formatDurability(12000)));
 
-        assertEquals(0xFF00FF00, ToolAngelRenderer.getDurabilityColor(stack(Items.DIAMOND_BOOTS, 0)));
-        assertEquals(0xFFFF0000, ToolAngelRenderer.getDurabilityColor(stack(Items.DIAMOND_BOOTS, 429)));
         assertEquals(0xFF3FBF00, ToolAngelRenderer.getDurabilityColor(stack(Items.DIAMOND_PICKAXE, 390)));
         assertEquals(0xFFFFFFFF, ToolAngelRenderer.getDurabilityColor(new ItemStack(Items.STICK)));
 

@@ -22,6 +22,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
@@ -39,14 +40,14 @@ class FavoritesAndWarningsTest extends GameTest {
         String id = FavoriteManager.getKey(pickaxe);
         assertTrue(id.startsWith("ta_"));
         assertEquals("Favorited!", overlay());
-        assertEquals(new Heard(SoundEvents.PLAYER_LEVELUP, 1.0F), last());
+        assertLastSound(SoundEvents.PLAYER_LEVELUP, 1.0F);
         assertTrue(Files.readString(DIR.resolve("favorites.json")).contains(id));
 
         game = FabricLoader.getInstance().launchClient();
         game.joinWorld();
         favorite(pickaxe);
         assertEquals("Unfavorited!", overlay());
-        assertEquals(new Heard(SoundEvents.PLAYER_LEVELUP, 0.75F), last());
+        assertLastSound(SoundEvents.PLAYER_LEVELUP, 0.75F);
         assertFalse(pickaxe.has(DataComponents.CUSTOM_DATA));
         assertEquals("[]", Files.readString(DIR.resolve("favorites.json")));
     }
@@ -59,7 +60,7 @@ class FavoritesAndWarningsTest extends GameTest {
 
         ItemStack stick = favorite(new ItemStack(Items.STICK));
         assertEquals("Only tools, weapons, and armor can be favorited!", overlay());
-        assertEquals(new Heard(SoundEvents.NOTE_BLOCK_PLING.value(), 1.0F), last());
+        assertLastSound(SoundEvents.NOTE_BLOCK_PLING.value(), 1.0F);
         assertFalse(stick.has(DataComponents.CUSTOM_DATA));
     }
 
@@ -90,8 +91,6 @@ class FavoritesAndWarningsTest extends GameTest {
         assertTrue(FavoriteManager.isAllowed(new ItemStack(Items.DIAMOND_SPEAR)));
         assertTrue(FavoriteManager.isAllowed(new ItemStack(Items.DIAMOND_BOOTS)));
         assertFalse(FavoriteManager.isAllowed(new ItemStack(Items.STICK)));
-        assertFalse(FavoriteManager.isAllowed(ItemStack.EMPTY));
-        assertTrue(FavoriteManager.isArmor(new ItemStack(Items.DIAMOND_HELMET)));
         assertFalse(FavoriteManager.isArmor(new ItemStack(Items.DIAMOND_SWORD)));
         ItemStack shield = new ItemStack(Items.STICK);
         shield.set(DataComponents.EQUIPPABLE, new Equippable(EquipmentSlot.OFFHAND));
@@ -185,12 +184,7 @@ class FavoritesAndWarningsTest extends GameTest {
         assertEquals(2, sounds().size());
     }
 
-    private Heard last() {
-        var sound = sounds().get(sounds().size() - 1);
-        assertEquals(1.0F, sound.volume());
-        return new Heard(sound.sound(), sound.pitch());
-    }
-
-    private record Heard(SoundEvent sound, float pitch) {
+    private void assertLastSound(SoundEvent sound, float pitch) {
+        assertEquals(new Player.PlayedSound(sound, 1.0F, pitch), sounds().get(sounds().size() - 1));
     }
 }

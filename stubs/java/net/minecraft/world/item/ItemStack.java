@@ -69,9 +69,4 @@ public final class ItemStack {
         Identifier id = BuiltInRegistries.ITEM.getKey(getItem());
         return Component.translatable("item." + id.namespace() + "." + id.path());
     }
-
-    @Override
-    public String toString() {
-        return count + " " + BuiltInRegistries.ITEM.getKey(getItem()) + components;
-    }
 }

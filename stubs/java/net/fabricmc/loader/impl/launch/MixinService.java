@@ -28,7 +28,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public class MixinService extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static volatile IMixinTransformer transformer;
-    private static final Map<String, Object> PROPERTIES = new HashMap<>();
+    private static final Map<String, Object> PROPERTIES = Collections.synchronizedMap(new HashMap<>());
     private final IContainerHandle primary = new ContainerHandleVirtual(getName());
 
     /** The transformer Mixin created through {@link #offer}; null before MixinBootstrap.init(). */
@@ -93,21 +93,13 @@ public class MixinService extends MixinServiceAbstract
 
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key) {
-        synchronized (PROPERTIES) { return (T) PROPERTIES.get(((Key) key).name()); }
-    }
-
-    @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        synchronized (PROPERTIES) { PROPERTIES.put(((Key) key).name(), value); }
-    }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(((Key) key).name(), value); }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        synchronized (PROPERTIES) { return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue); }
+        return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue);
     }
 
     @Override
