@@ -103,7 +103,7 @@ public class ToolAngelExample {
         screen.saveAll();
         screen.onClose();
         System.out.println("saved glow mode OFF; hotbar glows now drawn: "
-            + game.extractFrame().drawn.stream().filter(d -> d.kind().equals("blit")).count());
+            + game.extractFrame().drawn.stream().filter(d -> d.kind().equals("blit") && d.y() > 200).count());
         printFile("config.json");
 
         System.out.println("== Config screen from ModMenu");
