@@ -25,6 +25,8 @@ public final class FabricLoader {
 
     private static final FabricLoader INSTANCE = new FabricLoader();
 
+    private List<JsonObject> mods;
+
     public static FabricLoader getInstance() {
         return INSTANCE;
     }
@@ -38,21 +40,34 @@ public final class FabricLoader {
         return getGameDir().resolve("config");
     }
 
+    /** Each fabric.mod.json on the class path, read once. */
+    public synchronized List<JsonObject> getAllMods() {
+        if (mods != null) return mods;
+        List<JsonObject> read = new ArrayList<>();
+        try {
+            for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
+                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    read.add(JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read the fabric.mod.json files", e);
+        }
+        mods = read;
+        return mods;
+    }
+
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> entrypoints = new ArrayList<>();
         try {
-            for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
-                JsonObject mod;
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mod = JsonParser.parseReader(reader).getAsJsonObject();
-                }
+            for (JsonObject mod : getAllMods()) {
                 JsonObject all = mod.getAsJsonObject("entrypoints");
                 if (all == null || !all.has(key)) continue;
                 for (JsonElement name : all.getAsJsonArray(key)) {
                     entrypoints.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
                 }
             }
-        } catch (IOException | ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load the " + key + " entrypoints", e);
         }
         return entrypoints;

@@ -16,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import net.fabricmc.loader.api.FabricLoader;
+
 public final class Component {
 
     private static Map<String, String> language;
@@ -52,12 +54,8 @@ public final class Component {
         ClassLoader loader = Component.class.getClassLoader();
         Set<String> namespaces = new LinkedHashSet<>();
         namespaces.add("minecraft");
+        FabricLoader.getInstance().getAllMods().forEach(mod -> namespaces.add(mod.get("id").getAsString()));
         try {
-            for (URL mod : Collections.list(loader.getResources("fabric.mod.json"))) {
-                try (Reader reader = new InputStreamReader(mod.openStream(), StandardCharsets.UTF_8)) {
-                    namespaces.add(new Gson().fromJson(reader, ModId.class).id);
-                }
-            }
             for (String namespace : namespaces) {
                 for (URL lang : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
                     try (Reader reader = new InputStreamReader(lang.openStream(), StandardCharsets.UTF_8)) {
@@ -70,9 +68,5 @@ public final class Component {
         }
         language = loaded;
         return language;
-    }
-
-    private static final class ModId {
-        String id;
     }
 }
