@@ -2,6 +2,7 @@ package com.draravan.toolangel;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
@@ -53,7 +54,7 @@ public class FavoriteManager {
                 Type type = new TypeToken<Set<String>>(){}.getType();
                 Set<String> loaded = GSON.fromJson(reader, type);
                 favorites = loaded != null ? loaded : new HashSet<>();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 ToolAngel.LOGGER.error("Failed to load Tool Angel favorites", e);
                 favorites = new HashSet<>();
             }

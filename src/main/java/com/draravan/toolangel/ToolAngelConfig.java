@@ -2,6 +2,7 @@ package com.draravan.toolangel;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -67,10 +68,10 @@ public class ToolAngelConfig {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
                 // Gson returns null for an empty file, handled on the next line; a malformed file
-                // throws an unchecked exception not caught here.
+                // throws a JsonParseException, caught below.
                 instance = GSON.fromJson(reader, ToolAngelConfig.class);
                 if (instance == null) instance = new ToolAngelConfig();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 ToolAngel.LOGGER.error("Failed to load Tool Angel config", e);
                 instance = new ToolAngelConfig();
             }

@@ -48,6 +48,13 @@ class StartTest extends GameTest {
         FabricLoader.getInstance().launchClient();
         assertEquals(40, ToolAngelConfig.get().soundVolume);
         assertEquals(40, new Gson().fromJson(Files.readString(config), ToolAngelConfig.class).soundVolume);
+
+        // A file left half written starts on defaults instead of failing the start.
+        Files.writeString(DIR.resolve("favorites.json"), "[\"ta_1\",");
+        FabricLoader.getInstance().launchClient();
+        Files.writeString(config, "{\"soundVolume\": 4");
+        FabricLoader.getInstance().launchClient();
+        assertEquals(100, ToolAngelConfig.get().soundVolume);
     }
 
     private static boolean merged(Class<?> target, String handler) {
