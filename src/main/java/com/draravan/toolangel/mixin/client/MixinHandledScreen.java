@@ -31,8 +31,8 @@ public class MixinHandledScreen {
         if (!ToolAngelConfig.get().modEnabled) return;
 
         // Skip rendering if item is being dragged
-        net.minecraft.world.item.ItemStack cursorStack = client.player.containerMenu.getCarried();
-        net.minecraft.world.item.ItemStack stack = slot.getItem();
+        ItemStack cursorStack = client.player.containerMenu.getCarried();
+        ItemStack stack = slot.getItem();
         // Identity comparison, not item equality: only the exact stack object being carried is
         // skipped, so an identical stack left in another slot still gets its glow.
         if (!cursorStack.isEmpty() && cursorStack == stack) return;
@@ -59,8 +59,8 @@ public class MixinHandledScreen {
         for (Slot slot : screen.getMenu().slots) {
             if (!slot.isActive() || !slot.hasItem()) continue;
 
-            net.minecraft.world.item.ItemStack cursorStack = client.player.containerMenu.getCarried();
-            net.minecraft.world.item.ItemStack stack = slot.getItem();
+            ItemStack cursorStack = client.player.containerMenu.getCarried();
+            ItemStack stack = slot.getItem();
             if (!cursorStack.isEmpty() && cursorStack == stack) continue;
 
             if (FavoriteManager.isFavorited(stack)) {
