@@ -38,12 +38,12 @@ public class ToolAngelConfigScreen {
 
         // ── GENERAL TAB ────────────────────────────────────────────────────────
 
-        ConfigCategory endancer = builder.getOrCreateCategory(
+        ConfigCategory general = builder.getOrCreateCategory(
                 Component.translatable("config.toolangel.category.general"));
 
         // The master toggle gates nothing on this screen; the other entries stay editable even
         // when it is off.
-        endancer.addEntry(entryBuilder.startBooleanToggle(
+        general.addEntry(entryBuilder.startBooleanToggle(
                         Component.translatable("config.toolangel.mod_enabled"), config.modEnabled)
                 .setDefaultValue(true)
                 .setTooltip(Component.translatable("config.toolangel.mod_enabled.tooltip"))
@@ -59,7 +59,7 @@ public class ToolAngelConfigScreen {
                 .build();
         // Both sound toggles must exist before the volume requirement below is built, because its
         // lambda captures them.
-        endancer.addEntry(playWarningSounds);
+        general.addEntry(playWarningSounds);
 
         // Kept as a local for the same reason as the warning-sound toggle.
         BooleanListEntry playFavoritingSounds = entryBuilder.startBooleanToggle(
@@ -69,14 +69,14 @@ public class ToolAngelConfigScreen {
                 .setSaveConsumer(val -> config.playFavoritingSounds = val)
                 .build();
         // Entry order in the category is the on-screen order.
-        endancer.addEntry(playFavoritingSounds);
+        general.addEntry(playFavoritingSounds);
 
         // Sound volume — only editable when at least one sound type is enabled
         Requirement anySoundEnabled = () ->
                 playWarningSounds.getValue() || playFavoritingSounds.getValue();
         // The range 0 to 100 matches the division by 100 in ToolAngelSounds, so 100 plays at full
         // volume and 0 plays nothing.
-        endancer.addEntry(entryBuilder.startIntSlider(
+        general.addEntry(entryBuilder.startIntSlider(
                         Component.translatable("config.toolangel.sound_volume"), config.soundVolume, 0, 100)
                 .setDefaultValue(100)
                 .setTooltip(Component.translatable("config.toolangel.sound_volume.tooltip"))
