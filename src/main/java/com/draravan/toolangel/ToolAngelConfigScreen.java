@@ -203,14 +203,13 @@ public class ToolAngelConfigScreen {
                         ToolAngelConfig.DurabilityDisplayMode.HOTBAR_AND_INVENTORY))
                 .build());
 
-        // The requirement sits on the next line after this save consumer, so its trailing comment
-        // describes the requirement rather than the consumer.
+        // Durability numbers for favorites only — greyed when durability display is off
         ui.addEntry(entryBuilder.startBooleanToggle(
                         Component.translatable("config.toolangel.durability_display_favorited_only"),
                         config.durabilityDisplayFavoritedOnly)
                 .setDefaultValue(true)
                 .setTooltip(Component.translatable("config.toolangel.durability_display_favorited_only.tooltip"))
-                .setSaveConsumer(val -> config.durabilityDisplayFavoritedOnly = val) // greyed when durability display is off
+                .setSaveConsumer(val -> config.durabilityDisplayFavoritedOnly = val)
                 .setRequirement(Requirement.isValue(durabilityDisplayModeEntry, ToolAngelConfig.DurabilityDisplayMode.HOTBAR_ONLY, ToolAngelConfig.DurabilityDisplayMode.INVENTORY_ONLY, ToolAngelConfig.DurabilityDisplayMode.HOTBAR_AND_INVENTORY))
                 .build());
 
